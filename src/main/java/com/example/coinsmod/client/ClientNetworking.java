@@ -16,7 +16,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
-@EventBusSubscriber(modid = "coinsmod", value = Dist.CLIENT)
+@EventBusSubscriber(modid = "coinsmod", value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
 public final class ClientNetworking {
 
     private ClientNetworking() {

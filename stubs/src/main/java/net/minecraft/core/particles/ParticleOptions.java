@@ -1,0 +1,5 @@
+/* Stand-in for Minecraft 1.21.1: a plain replacement holding only the members coinsmod uses; not the real class. */
+package net.minecraft.core.particles;
+
+public interface ParticleOptions {
+}
