@@ -44,8 +44,9 @@ public record ShopListPayload(List<Entry> entries) implements CustomPacketPayloa
                         buf.writeUtf(e.ownerName());
                         buf.writeBoolean(e.isOwn());
                         // The stack goes through the registry-aware ItemStack codec, which needs
-                        // the RegistryFriendlyByteBuf that this codec is typed on.
-                        ItemStack.STREAM_CODEC.encode(buf, e.stack());
+                        // the RegistryFriendlyByteBuf that this codec is typed on. It may be empty
+                        // (a listing without stack data), so the optional codec is used.
+                        ItemStack.OPTIONAL_STREAM_CODEC.encode(buf, e.stack());
                     },
                     buf -> new Entry(
                             buf.readUUID(),
@@ -57,7 +58,7 @@ public record ShopListPayload(List<Entry> entries) implements CustomPacketPayloa
                             buf.readUUID(),
                             buf.readUtf(),
                             buf.readBoolean(),
-                            ItemStack.STREAM_CODEC.decode(buf)
+                            ItemStack.OPTIONAL_STREAM_CODEC.decode(buf)
                     )
             );
 
