@@ -67,6 +67,7 @@ public final class BountyService {
         // name change.
         record.setName(player.getGameProfile().getName());
         record.touchSeen(now);
+        registry.setDirty();
     }
 
     public static void onPlayerLogout(ServerPlayer player) {
@@ -75,6 +76,7 @@ public final class BountyService {
         // A player without a record is not given one on logout.
         if (record != null) {
             record.touchSeen(System.currentTimeMillis());
+            registry.setDirty();
         }
     }
 
@@ -87,6 +89,7 @@ public final class BountyService {
         BountyRecord victimRecord = registry.getOrCreate(
                 victim.getUUID(), victim.getGameProfile().getName(), now);
         victimRecord.touchSeen(now);
+        registry.setDirty();
 
         if (killer == null) {
             // Смерть не от игрока: таймер и заказанная награда не сбрасываются.
@@ -219,6 +222,7 @@ public final class BountyService {
         // holds more than what was paid in.
         CoinsService.removeCoins(placer, amount);
         targetRecord.addPlacedBounty(amount);
+        registry.setDirty();
 
         placer.sendSystemMessage(Component.literal(
                 "§aВы назначили награду §6" + amount + " §aмонет за голову §f"
@@ -268,6 +272,7 @@ public final class BountyService {
         // A value of 0 puts the timer at the current moment; a negative value puts the death in
         // the future, which computeBounty counts as 0.
         record.resetDeathTimer(fakeLastDeath);
+        registry.setDirty();
 
         CoinsMod.LOGGER.info("Bounty (debug/OP): {} вручную выставил таймер игрока {} на {} ч. без смерти",
                 op.getGameProfile().getName(), target.getGameProfile().getName(), hoursSinceDeath);
