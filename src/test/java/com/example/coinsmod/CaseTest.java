@@ -99,17 +99,15 @@ class CaseTest {
     }
 
     @Test
-    void rollClampsAmmoAndAllowsAtMostTwoGuns() throws Exception {
+    void rollClampsCountsAndAllowsAtMostTwoGuns() throws Exception {
         Game game = new Game(world);
-        Item ammo = item("tacz:ammo", 64);
-        Item gun = item("tacz:modern_kinetic_gun", 1);
-        ItemStack gunStack = new ItemStack(gun);
+        ItemStack gun = new ItemStack(item("tacz:modern_kinetic_gun", 1), 2);
         CompoundTag gunData = new CompoundTag();
         gunData.putString("GunId", "tacz:ak47");
-        gunStack.set(DataComponents.CUSTOM_DATA, CustomData.of(gunData));
-        ItemStack ammoStack = new ItemStack(ammo, 64);
-        game.host.server().getRecipeManager().add(new RecipeHolder<>(ResourceLocation.parse("tacz:gun"), registries -> gunStack));
-        game.host.server().getRecipeManager().add(new RecipeHolder<>(ResourceLocation.parse("tacz:ammo"), registries -> ammoStack));
+        gun.set(DataComponents.CUSTOM_DATA, CustomData.of(gunData));
+        Map<String, ItemStack> results = Map.of("tacz:gun", gun, "tacz:ammo", new ItemStack(item("tacz:ammo", 64), 64),
+                "tacz:target", new ItemStack(item("tacz:target", 64), 16));
+        results.forEach((id, result) -> game.host.server().getRecipeManager().add(new RecipeHolder<>(ResourceLocation.parse(id), registries -> result)));
 
         game.run("join Ann op", "Ann /coins set Ann 450");
         PacketDistributor.sendToServer(new OpenCasePayload("drop_drum", "tacz"));
@@ -117,7 +115,8 @@ class CaseTest {
         assertEquals(15, drops.size());
         long guns = drops.stream().filter(d -> d[0].equals("tacz:modern_kinetic_gun")).count();
         assertTrue(guns <= 2, "guns: " + guns);
-        drops.stream().filter(d -> d[0].equals("tacz:ammo")).forEach(d -> assertEquals("40", d[1]));
+        Map<String, String> clamped = Map.of("tacz:modern_kinetic_gun", "1", "tacz:ammo", "40", "tacz:target", "10");
+        drops.forEach(d -> assertEquals(clamped.get(d[0]), d[1], d[0]));
         assertTrue(game.run("tick 90").startsWith("[Ann] Вы получили: "));
     }
 }
