@@ -4,6 +4,8 @@ package net.minecraft.world.entity.player;
 import java.util.Arrays;
 
 import net.minecraft.world.item.ItemStack;
+import net.neoforged.neoforge.items.ItemHandlerHelper;
+import net.neoforged.neoforge.items.wrapper.PlayerMainInvWrapper;
 
 /** 36 main slots (0-8 the hotbar), then 4 armour slots and the offhand. */
 public class Inventory {
@@ -25,23 +27,9 @@ public class Inventory {
      * what did not fit. True when anything was taken.
      */
     public boolean add(ItemStack stack) {
-        int before = stack.getCount();
-        for (int pass = 0; pass < 2 && !stack.isEmpty(); pass++) {
-            for (int i = 0; i < INVENTORY_SIZE && !stack.isEmpty(); i++) {
-                ItemStack slot = items[i];
-                boolean fits = pass == 0 ? !slot.isEmpty() && ItemStack.isSameItemSameComponents(slot, stack) : slot.isEmpty();
-                if (!fits) continue;
-                int moved = Math.min(stack.getCount(), stack.getMaxStackSize() - slot.getCount());
-                if (moved <= 0) continue;
-                if (slot.isEmpty()) {
-                    slot = stack.copy();
-                    slot.setCount(0);
-                    items[i] = slot;
-                }
-                slot.grow(moved);
-                stack.shrink(moved);
-            }
-        }
-        return stack.getCount() < before;
+        ItemStack rest = ItemHandlerHelper.insertItemStacked(new PlayerMainInvWrapper(this), stack, false);
+        boolean taken = rest.getCount() < stack.getCount();
+        stack.setCount(rest.getCount());
+        return taken;
     }
 }
