@@ -9,7 +9,6 @@ public enum ChatFormatting {
     YELLOW('e', 0xFFFF55),
     WHITE('f', 0xFFFFFF),
     GOLD('6', 0xFFAA00),
-    GRAY('7', 0xAAAAAA),
     BOLD('l', null);
 
     private static final Pattern CODES = Pattern.compile("(?i)\u00a7[0-9a-fk-or]");

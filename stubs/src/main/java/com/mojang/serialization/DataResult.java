@@ -6,26 +6,21 @@ import java.util.function.Supplier;
 
 public final class DataResult<R> {
     private final R value;
-    private final String error;
 
-    private DataResult(R value, String error) {
+    private DataResult(R value) {
         this.value = value;
-        this.error = error;
     }
 
     public static <R> DataResult<R> success(R value) {
-        return new DataResult<>(value, null);
+        return new DataResult<>(value);
     }
 
+    /** A failure; the message is not kept, as nothing here reads it. */
     public static <R> DataResult<R> error(Supplier<String> message) {
-        return new DataResult<>(null, message.get());
+        return new DataResult<>(null);
     }
 
     public Optional<R> result() {
         return Optional.ofNullable(value);
-    }
-
-    public Optional<String> error() {
-        return Optional.ofNullable(error);
     }
 }

@@ -10,7 +10,6 @@ public class ListTag implements Tag {
 
     public boolean add(Tag tag) { return list.add(tag); }
     public int size() { return list.size(); }
-    public Tag get(int i) { return list.get(i); }
 
     public CompoundTag getCompound(int i) {
         return i < list.size() && list.get(i) instanceof CompoundTag c ? c : new CompoundTag();

@@ -10,21 +10,14 @@ import net.minecraft.world.entity.EntityType;
 
 /** A capability that entities expose through the providers registered for their type. */
 public final class EntityCapability<T, C> {
-    private final ResourceLocation name;
-    private final Class<T> typeClass;
     private final Map<EntityType<?>, ICapabilityProvider<Entity, C, T>> providers = new HashMap<>();
 
-    private EntityCapability(ResourceLocation name, Class<T> typeClass) {
-        this.name = name;
-        this.typeClass = typeClass;
+    private EntityCapability() {
     }
 
     public static <T> EntityCapability<T, Void> createVoid(ResourceLocation name, Class<T> typeClass) {
-        return new EntityCapability<>(name, typeClass);
+        return new EntityCapability<>();
     }
-
-    public ResourceLocation name() { return name; }
-    public Class<T> typeClass() { return typeClass; }
 
     @SuppressWarnings("unchecked")
     <E extends Entity> void register(EntityType<E> type, ICapabilityProvider<? super E, C, T> provider) {
