@@ -26,12 +26,12 @@ class ShopTest {
         assertEquals("[Ann] Возьмите в руку предмет, который хотите продать.\n", game.run("Ann /sell 64"));
         assertEquals("[Ann] Цена должна быть больше нуля.\n", game.run("give Ann cobblestone 64", "Ann /sell 0"));
         assertTrue(game.run("Ann /sell 64").startsWith("[Ann] Вы выставили на продажу 64x Cobblestone по 64/стак (1 монет/шт."));
-        assertEquals("[Ann] Добавлено 64x Cobblestone к существующему лоту по 64/стак (1/шт.). Теперь на складе: 128 шт.\n",
-                game.run("give Ann cobblestone 64", "Ann /sell 64"));
+        assertEquals("[Ann] Добавлено 32x Cobblestone к существующему лоту по 64/стак (1/шт.). Теперь на складе: 96 шт.\n",
+                game.run("give Ann cobblestone 32", "Ann /sell 64"));
         assertTrue(game.run("give Ann cobblestone 64", "Ann /sell 10").contains("0.156 монет/шт."));
         assertEquals(2, ClientShopCache.getEntries().size());
         String shop = game.run("Bob /shop", "screen");
-        assertTrue(shop.contains("Остаток: 128\n") && shop.contains("0.156/шт\n") && shop.contains("10/стак (64 шт)\n"), shop);
+        assertTrue(shop.contains("Остаток: 96\n") && shop.contains("0.156/шт\n") && shop.contains("10/стак (64 шт)\n"), shop);
     }
 
     @Test

@@ -57,7 +57,7 @@ public final class ShopManager {
         player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
 
         String itemId = registryName.toString();
-        String stackData = ShopItemStackCodec.encode(held, player.registryAccess());
+        String stackData = ShopItemStackCodec.encode(held.copyWithCount(1), player.registryAccess());
         if (stackData == null) {
             // Не удалось заархивировать NBT — возвращаем продавцу стак целиком
             player.sendSystemMessage(Component.literal("§cНе удалось сохранить данные этого предмета для магазина."));

@@ -123,6 +123,12 @@ public final class ItemStack {
         return copy;
     }
 
+    public ItemStack copyWithCount(int count) {
+        ItemStack copy = copy();
+        if (!copy.isEmpty()) copy.setCount(count);
+        return copy;
+    }
+
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
         return a.getItem() == b.getItem() && a.componentsTag().toString().equals(b.componentsTag().toString());
     }
