@@ -84,4 +84,13 @@ class ShopTest {
         assertEquals("[Ann] Лот игрока Old снят с продажи (админ-действие).\n", game.run());
         assertTrue(game.run("screen").contains("Магазин пуст."));
     }
+
+    @Test
+    void malformedFilesLeaveTheShopEmpty() throws Exception {
+        Files.createDirectories(world.resolve("coinsmod"));
+        Files.writeString(world.resolve("coinsmod/shop.json"), "[{\"itemId\":");
+        Files.writeString(world.resolve("coinsmod/shop_earnings.json"), "{\"x\":");
+        Game game = new Game(world);
+        assertTrue(game.run("join Ann", "Ann /shop", "screen").contains("Магазин пуст."));
+    }
 }

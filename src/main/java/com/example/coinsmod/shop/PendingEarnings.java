@@ -3,6 +3,7 @@ package com.example.coinsmod.shop;
 import com.example.coinsmod.CoinsMod;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedReader;
@@ -17,6 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -69,7 +71,7 @@ public final class PendingEarnings {
                 }
             }
             CoinsMod.LOGGER.info("Магазин: загружено {} отложенных выплат владельцам лотов", PENDING.size());
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             CoinsMod.LOGGER.error("Не удалось загрузить отложенные выплаты магазина", e);
         }
     }
@@ -92,11 +94,15 @@ public final class PendingEarnings {
     }
 
     /**
-     * Writes on the caller's thread, bypassing the IO executor.
+     * Writes on the IO thread after the writes queued before it, and waits for it.
      */
     public static void saveSync() {
-        // synchronous write on the calling thread
-        writeToDisk(new HashMap<>(PENDING));
+        Map<UUID, Long> snapshot = new HashMap<>(PENDING);
+        try {
+            IO_EXECUTOR.submit(() -> writeToDisk(snapshot)).get();
+        } catch (InterruptedException | ExecutionException e) {
+            CoinsMod.LOGGER.error("Не удалось сохранить отложенные выплаты магазина", e);
+        }
     }
 
     private static void saveAsync() {

@@ -3,6 +3,7 @@ package com.example.coinsmod.shop;
 import com.example.coinsmod.CoinsMod;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedReader;
@@ -19,6 +20,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -44,7 +46,7 @@ public final class ShopStorage {
     /**
      * One worker thread runs the writes in submission order, so the latest snapshot is always the
      * last one written. It is a daemon so it never holds the JVM open; a queued write may not run
-     * at exit, while saveSync writes on the calling thread.
+     * at exit, while saveSync waits for its own write and those queued before it.
      */
     private static final ExecutorService IO_EXECUTOR = Executors.newSingleThreadExecutor(r -> {
         Thread t = new Thread(r, "coinsmod-shop-io");
@@ -88,7 +90,7 @@ public final class ShopStorage {
             }
             CoinsMod.LOGGER.info("Магазин: загружено {} лотов из {}",
                     LISTINGS.size(), filePath);
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             CoinsMod.LOGGER.error("Не удалось загрузить данные магазина", e);
         }
     }
@@ -99,7 +101,13 @@ public final class ShopStorage {
 
     /** Синхронное сохранение. */
     public static void saveSync() {
-        writeToDisk(new ArrayList<>(LISTINGS));
+        // Runs on the IO thread after the writes queued before it, so no older snapshot lands later.
+        ArrayList<ShopListing> snapshot = new ArrayList<>(LISTINGS);
+        try {
+            IO_EXECUTOR.submit(() -> writeToDisk(snapshot)).get();
+        } catch (InterruptedException | ExecutionException e) {
+            CoinsMod.LOGGER.error("Не удалось сохранить данные магазина", e);
+        }
     }
 
     /** Асинхронное сохранение. */
