@@ -85,9 +85,9 @@ class CoinsTest {
     @Test
     void tabListShowsFormattedBalances() throws Exception {
         Game game = new Game(world);
-        game.run("join Ann op", "join Alexander", "Ann /coins set Ann 1500", "Ann /coins set Alexander 7");
+        game.run("join Ann op", "join Alexander", "join Alexandra", "Ann /coins set Ann 1500", "Ann /coins set Alexander 7");
         String out = game.run("tick 20", "tab");
-        assertTrue(out.contains("tab Ann [1.5k]\ntab Alexander [7]\n"), out);
+        assertTrue(out.contains("tab Ann [1.5k]\ntab Alexander [7]\ntab Alexandra [0]\n"), out);
         assertFalse(game.run("Ann /coins set Ann 2000000", "tick 20", "tab").contains("[1.5k]"));
     }
 }

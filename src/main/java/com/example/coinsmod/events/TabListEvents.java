@@ -42,12 +42,12 @@ public class TabListEvents {
             long balance = CoinsService.getBalance(player);
             String formatted = CoinFormat.format(balance);
             
-            // "coinsmod_" is 9 characters, so at most the first 7 name characters are kept; e.g.
-            // coinsmod_Alexander becomes coinsmod_Alexand.
+            // "coinsmod_" is 9 characters and a player name at most 16, so each player keeps a team
+            // of their own; e.g. coinsmod_Alexander and coinsmod_Alexandra.
             String teamName = TEAM_PREFIX + player.getGameProfile().getName();
-            // Ограничиваем длину имени команды 16 символами
-            if (teamName.length() > 16) {
-                teamName = teamName.substring(0, 16);
+            // Ограничиваем длину имени команды 25 символами
+            if (teamName.length() > 25) {
+                teamName = teamName.substring(0, 25);
             }
 
             PlayerTeam team = scoreboard.getPlayerTeam(teamName);
