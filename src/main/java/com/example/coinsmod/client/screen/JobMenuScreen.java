@@ -160,9 +160,10 @@ public class JobMenuScreen extends Screen {
 
         addRenderableWidget(Button.builder(Component.literal("§cОтказаться от задания"),
                 btn -> {
-            // Rebuild re-reads ClientJobCache, and this handler does not change it. The list view
-            // returns only after the cached active id becomes null.
+            // The cache is cleared locally so that the rebuild picks the list view without waiting
+            // for the server.
             PacketDistributor.sendToServer(new AbandonJobPayload());
+            ClientJobCache.setStatus(null, 0);
             rebuild();
         }).bounds(buttonX, abandonY, BUTTON_WIDTH, BUTTON_HEIGHT).build());
     }
