@@ -15,11 +15,12 @@ public final class CoinFormat {
         }
 
         // Divides by 1000 at most four times, stopping at T. For example, 1500 gives "1.5k",
-        // 1234567 gives "1.23M", and 10^15 gives "1000T".
+        // 1234567 gives "1.23M", and 10^15 gives "1000T". A value that rounds to 1000 at two
+        // decimals also moves up, so 999999 gives "1M".
         String[] suf = { "", "k", "M", "B", "T" };
         int i = 0;
         double v = abs;
-        while (v >= 1000 && i < suf.length - 1) {
+        while (v >= 999.995 && i < suf.length - 1) {
             v /= 1000;
             i++;
         }
