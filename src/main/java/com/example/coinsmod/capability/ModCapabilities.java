@@ -20,7 +20,7 @@ public class ModCapabilities {
 
     private static void registerCapabilities(RegisterCapabilitiesEvent event) {
         event.registerEntity(PLAYER_COINS, EntityType.PLAYER, (player, context) ->
-                (IPlayerCoins) player.getData(ModAttachments.PLAYER_COINS));
+                player.getData(ModAttachments.PLAYER_COINS));
     }
 
     public static IPlayerCoins get(Player player) {

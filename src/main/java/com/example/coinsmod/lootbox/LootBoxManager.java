@@ -14,7 +14,6 @@ import java.util.concurrent.ThreadLocalRandom;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
@@ -91,7 +90,7 @@ public final class LootBoxManager {
                 .map(stack -> new CaseResultPayload.DropEntry(stack.copy()))
                 .toList();
 
-        PacketDistributor.sendToPlayer(player, new CaseResultPayload(type.getId(), rewardId, entries), new CustomPacketPayload[0]);
+        PacketDistributor.sendToPlayer(player, new CaseResultPayload(type.getId(), rewardId, entries));
     }
 
     private static List<ItemStack> rollDrops(int amount, LootSource source) {

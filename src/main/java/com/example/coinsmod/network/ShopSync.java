@@ -7,7 +7,6 @@ import com.example.coinsmod.shop.ShopStorage;
 import java.util.List;
 import java.util.UUID;
 
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
@@ -44,7 +43,7 @@ public final class ShopSync {
                     );
                 })
                 .toList();
-        PacketDistributor.sendToPlayer(player, new ShopListPayload(entries), new CustomPacketPayload[0]);
+        PacketDistributor.sendToPlayer(player, new ShopListPayload(entries));
     }
 
     /** Рассылает текущий список всем подключённым игрокам. */
