@@ -18,7 +18,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.network.chat.TextColor;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
@@ -95,8 +94,7 @@ public class CoinsMod {
      * system messages.
      */
     private void onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent event) {
-        Player player = event.getEntity();
-        if (player instanceof ServerPlayer sp) {
+        if (event.getEntity() instanceof ServerPlayer sp) {
             // The empty root lets each command line be appended as a sibling with its own colour.
             // The "\n" literals separate the lines, and the last line has no trailing newline.
             MutableComponent msg = Component.literal("");
@@ -117,9 +115,8 @@ public class CoinsMod {
             msg.append(Component.literal("/case — открыть кейс.").withStyle(s -> s.withColor(TextColor.fromRgb(0xFF8800))));
             msg.append(Component.literal("\n"));
             msg.append(Component.literal("/send — отправить деньги игроку.").withStyle(s -> s.withColor(ChatFormatting.GREEN)));
-            Component helpMessage = msg;
             sp.sendSystemMessage(welcomeMessage);
-            sp.sendSystemMessage(helpMessage);
+            sp.sendSystemMessage(msg);
         }
     }
 }

@@ -10,9 +10,7 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.saveddata.SavedData;
-import net.minecraft.world.level.storage.DimensionDataStorage;
 
 /**
  * SavedData на overworld сервера. Хранит все BountyRecord-ы игроков.
@@ -34,9 +32,7 @@ public final class BountyRegistry extends SavedData {
                 BountyRegistry::load,
                 null
         );
-        ServerLevel overworld = server.overworld();
-        DimensionDataStorage storage = overworld.getDataStorage();
-        return storage.computeIfAbsent(factory, DATA_NAME);
+        return server.overworld().getDataStorage().computeIfAbsent(factory, DATA_NAME);
     }
 
     // ----- Методы работы -----

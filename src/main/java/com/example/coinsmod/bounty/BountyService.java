@@ -5,7 +5,6 @@ import com.example.coinsmod.CoinsService;
 import com.example.coinsmod.network.BountyListPayload;
 
 import java.util.ArrayList;
-import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import net.minecraft.network.chat.Component;
@@ -82,8 +81,7 @@ public final class BountyService {
 
     /** Основная логика смерти: выдать сумму убийце, сбросить таймер погибшему. */
     public static void onPlayerDeath(ServerPlayer victim, ServerPlayer killer) {
-        MinecraftServer server = victim.server;
-        BountyRegistry registry = BountyRegistry.get(server);
+        BountyRegistry registry = BountyRegistry.get(victim.server);
         long now = System.currentTimeMillis();
 
         BountyRecord victimRecord = registry.getOrCreate(
@@ -193,10 +191,8 @@ public final class BountyService {
         // An online player is resolved by UUID and gets a record if needed; an offline one must
         // already be in the registry by name.
         if (onlineTarget != null) {
-            UUID targetUuid = onlineTarget.getUUID();
             resolvedName = onlineTarget.getGameProfile().getName();
-            targetRecord = registry.getOrCreate(
-                    targetUuid, resolvedName, now);
+            targetRecord = registry.getOrCreate(onlineTarget.getUUID(), resolvedName, now);
             targetRecord.setName(resolvedName);
         } else {
             // Игрок офлайн — ищем по имени в реестре.

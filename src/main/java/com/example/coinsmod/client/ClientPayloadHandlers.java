@@ -14,7 +14,6 @@ import com.example.coinsmod.network.SyncBalancePayload;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.world.item.ItemStack;
 
 public final class ClientPayloadHandlers {
@@ -44,8 +43,7 @@ public final class ClientPayloadHandlers {
 
     public static void handleBountyList(BountyListPayload payload) {
         ClientBountyCache.setEntries(payload.entries());
-        Screen current = Minecraft.getInstance().screen;
-        if (current instanceof BountyMenuScreen menu) {
+        if (Minecraft.getInstance().screen instanceof BountyMenuScreen menu) {
             menu.onListUpdated();
         }
     }
@@ -56,8 +54,7 @@ public final class ClientPayloadHandlers {
 
     public static void handleShopList(ShopListPayload payload) {
         ClientShopCache.setEntries(payload.entries());
-        Screen current = Minecraft.getInstance().screen;
-        if (current instanceof ShopMenuScreen menu) {
+        if (Minecraft.getInstance().screen instanceof ShopMenuScreen menu) {
             menu.onListUpdated();
         }
     }

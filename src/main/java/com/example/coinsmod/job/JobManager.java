@@ -140,8 +140,7 @@ public final class JobManager {
             stack.shrink(toTake);
             remaining -= toTake;
         }
-        int taken = needed - remaining;
-        return taken;
+        return needed - remaining;
     }
 
     public static void syncToClient(ServerPlayer player) {

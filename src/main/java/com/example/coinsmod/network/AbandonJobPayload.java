@@ -7,7 +7,6 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 /**
@@ -34,8 +33,7 @@ public record AbandonJobPayload() implements CustomPacketPayload {
      * ServerPlayer, null included.
      */
     public static void handleOnServer(AbandonJobPayload payload, IPayloadContext context) {
-        Player player = context.player();
-        if (!(player instanceof ServerPlayer serverPlayer)) return;
+        if (!(context.player() instanceof ServerPlayer serverPlayer)) return;
         // Job state is touched only on the server main thread via enqueueWork.
         context.enqueueWork(() -> JobManager.abandonJob(serverPlayer));
     }

@@ -10,7 +10,6 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 /**
@@ -36,8 +35,7 @@ public record BuyItemPayload(UUID listingId, boolean buyStack) implements Custom
     }
 
     public static void handleOnServer(BuyItemPayload payload, IPayloadContext context) {
-        Player player = context.player();
-        if (!(player instanceof ServerPlayer serverPlayer)) return;
+        if (!(context.player() instanceof ServerPlayer serverPlayer)) return;
         context.enqueueWork(() -> {
             if (payload.buyStack()) {
                 ShopManager.buyStack(serverPlayer, payload.listingId());

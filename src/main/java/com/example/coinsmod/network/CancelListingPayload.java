@@ -10,7 +10,6 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 /**
@@ -37,8 +36,7 @@ public record CancelListingPayload(UUID listingId) implements CustomPacketPayloa
      * run together on the main thread.
      */
     public static void handleOnServer(CancelListingPayload payload, IPayloadContext context) {
-        Player player = context.player();
-        if (!(player instanceof ServerPlayer serverPlayer)) return;
+        if (!(context.player() instanceof ServerPlayer serverPlayer)) return;
         context.enqueueWork(() -> {
             // The op flag comes from the server's own permission check; the packet carries only
             // the listing id.

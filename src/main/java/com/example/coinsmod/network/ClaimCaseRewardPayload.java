@@ -8,7 +8,6 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 /**
@@ -34,8 +33,7 @@ public record ClaimCaseRewardPayload(String rewardId) implements CustomPacketPay
     }
 
     public static void handleOnServer(ClaimCaseRewardPayload payload, IPayloadContext context) {
-        Player player = context.player();
-        if (!(player instanceof ServerPlayer serverPlayer)) return;
+        if (!(context.player() instanceof ServerPlayer serverPlayer)) return;
         // Every id, known or not, is handed to claimReward on the main thread. This handler does
         // no check of its own.
         context.enqueueWork(() -> LootBoxManager.claimReward(serverPlayer, payload.rewardId()));

@@ -11,7 +11,6 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 /**
@@ -38,8 +37,7 @@ public record OpenCasePayload(String lootBoxId, String sourceId) implements Cust
      * The sender must be a ServerPlayer. The lookups and the chat messages run on the main thread.
      */
     public static void handleOnServer(OpenCasePayload payload, IPayloadContext context) {
-        Player player = context.player();
-        if (!(player instanceof ServerPlayer serverPlayer)) return;
+        if (!(context.player() instanceof ServerPlayer serverPlayer)) return;
         context.enqueueWork(() -> {
             LootBoxType type = LootBoxManager.getType(payload.lootBoxId());
             // Both ids are resolved before either is checked. When both are unknown, only the case

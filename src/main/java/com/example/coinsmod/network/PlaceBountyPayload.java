@@ -8,7 +8,6 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 /**
@@ -35,8 +34,7 @@ public record PlaceBountyPayload(String targetName, long amount) implements Cust
     }
 
     public static void handleOnServer(PlaceBountyPayload payload, IPayloadContext context) {
-        Player player = context.player();
-        if (!(player instanceof ServerPlayer serverPlayer)) return;
+        if (!(context.player() instanceof ServerPlayer serverPlayer)) return;
         // The name and amount reach placeBounty exactly as sent, on the main thread, after the
         // sender-type check.
         context.enqueueWork(() -> BountyService.placeBounty(serverPlayer, payload.targetName(), payload.amount()));

@@ -10,7 +10,6 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 public record SelectJobPayload(String jobId) implements CustomPacketPayload {
@@ -34,9 +33,8 @@ public record SelectJobPayload(String jobId) implements CustomPacketPayload {
      * anything changes.
      */
     public static void handleOnServer(SelectJobPayload payload, IPayloadContext context) {
-        Player player = context.player();
         // Only a server-side player can pick a job. Any other sender is dropped without a reply.
-        if (!(player instanceof ServerPlayer serverPlayer)) return;
+        if (!(context.player() instanceof ServerPlayer serverPlayer)) return;
         // Lookup and selection are deferred through enqueueWork, so JobManager runs on the server
         // thread and not the network thread.
         context.enqueueWork(() -> {

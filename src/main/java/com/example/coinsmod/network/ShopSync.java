@@ -1,7 +1,6 @@
 package com.example.coinsmod.network;
 
 import com.example.coinsmod.shop.ShopItemStackCodec;
-import com.example.coinsmod.shop.ShopListing;
 import com.example.coinsmod.shop.ShopStorage;
 
 import java.util.List;
@@ -24,24 +23,21 @@ public final class ShopSync {
     /** Отправляет текущий список одному игроку. */
     public static void sendListTo(ServerPlayer player) {
         // Every call rebuilds and sends the whole list, with no incremental update.
-        List<ShopListing> all = ShopStorage.getAll();
-        List<ShopListPayload.Entry> entries = all.stream()
-                .map(listing -> {
-                    return new ShopListPayload.Entry(
-                            listing.getListingId(),
-                            listing.getItemId(),
-                            listing.getCount(),
-                            listing.getUnitPriceMilli(),
-                            listing.getStackPrice(),
-                            listing.getStackSize(),
-                            listing.getOwnerUUID() != null ? listing.getOwnerUUID() : SERVER_OWNER_PLACEHOLDER,
-                            listing.getOwnerName() != null ? listing.getOwnerName() : "Сервер",
-                            listing.getOwnerUUID() != null && listing.getOwnerUUID().equals(player.getUUID()),
-                            listing.getStackData() != null
-                                    ? ShopItemStackCodec.decode(listing.getStackData(), player.registryAccess())
-                                    : ItemStack.EMPTY
-                    );
-                })
+        List<ShopListPayload.Entry> entries = ShopStorage.getAll().stream()
+                .map(listing -> new ShopListPayload.Entry(
+                        listing.getListingId(),
+                        listing.getItemId(),
+                        listing.getCount(),
+                        listing.getUnitPriceMilli(),
+                        listing.getStackPrice(),
+                        listing.getStackSize(),
+                        listing.getOwnerUUID() != null ? listing.getOwnerUUID() : SERVER_OWNER_PLACEHOLDER,
+                        listing.getOwnerName() != null ? listing.getOwnerName() : "Сервер",
+                        listing.getOwnerUUID() != null && listing.getOwnerUUID().equals(player.getUUID()),
+                        listing.getStackData() != null
+                                ? ShopItemStackCodec.decode(listing.getStackData(), player.registryAccess())
+                                : ItemStack.EMPTY
+                ))
                 .toList();
         PacketDistributor.sendToPlayer(player, new ShopListPayload(entries));
     }

@@ -7,7 +7,6 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 /**
@@ -30,8 +29,7 @@ public record SubmitJobItemsPayload() implements CustomPacketPayload {
     }
 
     public static void handleOnServer(SubmitJobItemsPayload payload, IPayloadContext context) {
-        Player player = context.player();
-        if (!(player instanceof ServerPlayer serverPlayer)) return;
+        if (!(context.player() instanceof ServerPlayer serverPlayer)) return;
         // Non-server senders are ignored. Item submission runs on the server thread through
         // enqueueWork.
         context.enqueueWork(() -> JobManager.submitItems(serverPlayer));

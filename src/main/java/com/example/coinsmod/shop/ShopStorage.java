@@ -64,8 +64,7 @@ public final class ShopStorage {
     // ============================================================
 
     public static void load(MinecraftServer server) {
-        Path worldRoot = server.getWorldPath(LevelResource.ROOT);
-        Path dir = worldRoot.resolve("coinsmod");
+        Path dir = server.getWorldPath(LevelResource.ROOT).resolve("coinsmod");
         filePath = dir.resolve("shop.json");
         // Cleared first so that loading again replaces the listings instead of adding duplicates.
         // A missing file leaves the shop empty.

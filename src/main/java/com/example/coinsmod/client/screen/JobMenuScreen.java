@@ -63,10 +63,9 @@ public class JobMenuScreen extends Screen {
     @Override
     protected void init() {
         super.init();
-        boolean hasActiveJob;
         // The view is chosen only here. Selecting or abandoning a job calls rebuild so that init
         // chooses again.
-        hasActiveJob = ClientJobCache.getActiveJobId() != null;
+        boolean hasActiveJob = ClientJobCache.getActiveJobId() != null;
         if (hasActiveJob) {
             initActiveJobView();
         } else {
@@ -124,8 +123,7 @@ public class JobMenuScreen extends Screen {
 
         // These Y values are relative to the panel, because panelY is only known once the panel
         // height has been derived from them. Render adds panelY.
-        int contentTop = ACTIVE_CONTENT_TOP_MARGIN;
-        activeIconY = contentTop;
+        activeIconY = ACTIVE_CONTENT_TOP_MARGIN;
         activeNameY = activeIconY + ICON_SIZE + ICON_TO_NAME_GAP;
         activeDescY = activeNameY + font.lineHeight + NAME_TO_DESC_GAP;
         // With a 9-pixel line height this gives icon 30, name 62, description 83 and progress 104.
