@@ -9,6 +9,7 @@ import java.util.function.Predicate;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.saveddata.SavedData;
 
@@ -95,7 +96,7 @@ public final class BountyRegistry extends SavedData {
 
     public static BountyRegistry load(CompoundTag tag, HolderLookup.Provider registries) {
         BountyRegistry reg = new BountyRegistry();
-        ListTag list = tag.getList("Records", 10); // tag 10 = CompoundTag
+        ListTag list = tag.getList("Records", Tag.TAG_COMPOUND);
         for (int i = 0; i < list.size(); i++) {
             BountyRecord r = BountyRecord.load(list.getCompound(i));
             // Records are keyed by their stored UUID, so if two entries share a UUID, the later

@@ -4,6 +4,7 @@ import com.example.coinsmod.shop.ShopManager;
 
 import java.util.UUID;
 
+import net.minecraft.commands.Commands;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
@@ -40,7 +41,7 @@ public record CancelListingPayload(UUID listingId) implements CustomPacketPayloa
         context.enqueueWork(() -> {
             // The op flag comes from the server's own permission check; the packet carries only
             // the listing id.
-            boolean isOp = serverPlayer.hasPermissions(2);
+            boolean isOp = serverPlayer.hasPermissions(Commands.LEVEL_GAMEMASTERS);
             ShopManager.cancelListing(serverPlayer, payload.listingId(), isOp);
             // Sent unconditionally after the cancel call, so the requester sees the list as it
             // stands afterwards.
