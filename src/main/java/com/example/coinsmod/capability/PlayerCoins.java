@@ -18,7 +18,7 @@ public class PlayerCoins implements IPlayerCoins {
 
     @Override
     public void setBalance(long balance) {
-        this.balance = Math.max(balance, Long.MIN_VALUE);
+        this.balance = balance;
     }
 
     @Override

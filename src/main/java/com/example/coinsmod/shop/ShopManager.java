@@ -146,7 +146,7 @@ public final class ShopManager {
             return;
         }
 
-        // 1. Cкладываем предметы в инвентарь покупателя с сохранением его NBT
+        // 1. Складываем предметы в инвентарь покупателя с сохранением его NBT
         ItemStack storedStack = listing.getStackData() != null
                 ? ShopItemStackCodec.decode(listing.getStackData(), buyer.registryAccess())
                 : ItemStack.EMPTY;
