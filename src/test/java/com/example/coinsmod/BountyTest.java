@@ -13,7 +13,7 @@ import java.nio.file.Path;
 import net.neoforged.neoforge.network.PacketDistributor;
 import org.junit.jupiter.api.Test;
 
-/** J8: the bounty list and form, kills, the operator's timer and the periodic work. */
+/** The bounty list and form, kills, the operator's timer and the periodic work. */
 class BountyTest {
     private static final long HOUR = 3_600_000L;
     private static final String NAME = "click 200 280";

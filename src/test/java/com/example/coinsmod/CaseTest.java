@@ -26,7 +26,7 @@ import net.minecraft.world.item.crafting.RecipeHolder;
 import net.neoforged.neoforge.network.PacketDistributor;
 import org.junit.jupiter.api.Test;
 
-/** J6: cases, from the menu to the items, and the rules of the roll. */
+/** Cases, from the menu to the items, and the rules of the roll. */
 class CaseTest {
     private static final Pattern DRAWN_ITEM = Pattern.compile("item \\d+,\\d+ (\\S+) x(\\d+)");
 

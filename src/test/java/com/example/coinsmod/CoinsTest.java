@@ -13,7 +13,7 @@ import java.time.LocalDate;
 
 import org.junit.jupiter.api.Test;
 
-/** J1 to J5: greeting, balance, transfers, the hourly reward and the tab list. */
+/** Greeting, balance, transfers, the hourly reward and the tab list. */
 class CoinsTest {
     private final Path world = Game.newWorld();
 

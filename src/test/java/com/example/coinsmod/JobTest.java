@@ -11,7 +11,7 @@ import java.nio.file.Path;
 import net.neoforged.neoforge.network.PacketDistributor;
 import org.junit.jupiter.api.Test;
 
-/** J7: jobs, from the card to the reward. */
+/** Jobs, from the card to the reward. */
 class JobTest {
     private static final String SUBMIT = "click 320 225";
     private static final String ABANDON = "click 320 250";

@@ -14,7 +14,7 @@ import java.nio.file.Path;
 import net.neoforged.neoforge.network.PacketDistributor;
 import org.junit.jupiter.api.Test;
 
-/** J11: what survives a relog, a death and a restart. */
+/** What survives a relog, a death and a restart. */
 class PersistenceTest {
     private final Path world = Game.newWorld();
 

@@ -12,7 +12,7 @@ import java.nio.file.Path;
 import net.neoforged.neoforge.network.PacketDistributor;
 import org.junit.jupiter.api.Test;
 
-/** J9 and J10: selling with /sell, buying and cancelling in the shop screen. */
+/** Selling with /sell, buying and cancelling in the shop screen. */
 class ShopTest {
     private static final String FIRST_CARD = "click 150 110";
     private static final String SECOND_CARD = "click 250 110";
